@@ -414,13 +414,40 @@ public class BaiduAdModule extends UZModule
 	    	}
 	    }
 	  
-	  public void jsmethod_showChuileiAd(UZModuleContext uzContext){
+	  public void jsmethod_showChuileiAd(final UZModuleContext uzContext){
 		  if(chuileiGrid != null){
 			  removeViewFromCurWindow(chuileiGrid);
 			  chuileiGrid = null;
 		  }
 		  
-		  new Config(uzContext);
+		  final Config config = new Config(uzContext);
+		  chuileiGrid = new GridView(context());
+		  chuileiGrid.setNumColumns(2);
+		  RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(config.w, config.h);
+		  adLp.leftMargin = config.x;
+		  adLp.topMargin = config.y;
+		  insertViewToCurWindow(chuileiGrid, adLp, config.fixedOn, config.fixed);
+		  final GridView grid = chuileiGrid;
+		  // Codes as the native ad's: 0 loaded, 1 failed, 2 cell clicked.
+		  new BaiduNative((Activity)context(), String.valueOf(config.adId), new BaiduNative.BaiduNativeNetworkListener() {
+			  @Override
+			  public void onNativeFail(NativeErrorCode errorCode) {
+				  callback(uzContext, 1);
+			  }
+
+			  @Override
+			  public void onNativeLoad(final List<NativeResponse> responses) {
+				  callback(uzContext, 0);
+				  grid.setAdapter(new ListAdapter(context(), responses));
+				  grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					  @Override
+					  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						  responses.get(position).handleClick(view);
+						  callback(uzContext, 2);
+					  }
+				  });
+			  }
+		  }).makeRequest(new RequestParameters.Builder().setWidth(config.w).setHeight(config.h).build());
 	  }
 	  
 	  public void jsmethod_closeChuileiAd(UZModuleContext uzContext){
@@ -478,7 +505,7 @@ public class BaiduAdModule extends UZModule
 	        mWebView.loadUrl(url);
 	        //设置关闭按钮
 	        Button closeBtn = new Button(context());
-	        int close_icon_id = UZResourcesIDFinder.getResIdID("close_icon");
+	        int close_icon_id = UZResourcesIDFinder.getResDrawableID("close_icon");
 	        closeBtn.setBackgroundResource(close_icon_id);
 	        int size = UZUtility.dipToPix( 30 );
 	        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size,size);

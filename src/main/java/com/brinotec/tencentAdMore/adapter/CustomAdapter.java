@@ -287,9 +287,9 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
         }else if (loadListener && position>=(getItemCount()-1)){
             return TYPE_FOOTER_VIEW;
         }else {
+            // The tip row is subtracted once for every row below it, before any list is indexed.
+            if (showHeader) position=position-1;
             if (HEADER_TOP.size()>0){
-                // With header items present, the tip row is subtracted before indexing HEADER_TOP.
-                if (showHeader) position=position-1;
                 if (position<HEADER_TOP.size()){
                     Object o = HEADER_TOP.get(position);
                     if (o!=null){
@@ -373,8 +373,10 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
             customViewHolder.itemView.setBackgroundColor(config.headerBgColor);
             customViewHolder.setCommonView(true);
             return;
-        } else if (type==TYPE_HEADER_TOP_ONE||type==TYPE_HEADER_TOP_THREE){
-            if (showHeader) position=position-1;
+        }
+        // The tip row is subtracted once for every row below it.
+        if (showHeader) position=position-1;
+        if (type==TYPE_HEADER_TOP_ONE||type==TYPE_HEADER_TOP_THREE){
             if (position<HEADER_TOP.size()){
                 Object object = HEADER_TOP.get(position);
                 customViewHolder.setData(object ,moduleContext.getContext());
