@@ -42,7 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's part, played by an example host: an Activity with the engine's window, the modules
  * made from the registration file (module.json), and a file of JS calls run step by step.
  * Steps: {"module", "method", "param"} calls jsmethod_method (or, with "args", a public method
- * of the module, printing what it returns); {"wait": ms}; {"tap": "text"}; {"shot": "name.png"}.
+ * of the module, printing what it returns); {"wait": ms}; {"tap": "text or class name"};
+ * {"shot": "name.png"}.
  * "${server}" in the file stands for this machine's HTTP server, which serves example/widget.
  * Usage: ./example/run example/FILE.json
  */
@@ -95,7 +96,6 @@ public class ExampleHost {
         }
         waitFor(100);
         shot(new File(System.getProperty("callFile")).getName().replace(".json", ".png"));
-        server.stop(0);
     }
 
     private void call(JSONObject step, UZWebView webView, JSONArray registered) throws Exception {
@@ -109,7 +109,7 @@ public class ExampleHost {
                 modules.put(name, module);
             }
         }
-        System.out.println("> " + name + "." + method + " " + step.optJSONObject("param"));
+        System.out.println("> " + name + "." + method + " " + step.opt(step.has("args") ? "args" : "param"));
         try {
             JSONArray args = step.optJSONArray("args");
             if (args != null) {
@@ -133,7 +133,7 @@ public class ExampleHost {
     private void waitFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 
@@ -153,7 +153,7 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last shown view whose text or content description is the given text. */
+    /** The last shown view whose text, content description or class name is the given text. */
     private View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         View found = null;
@@ -164,7 +164,7 @@ public class ExampleHost {
                 if (child != null) found = child;
             }
         }
-        if (found == null && (text.equals(String.valueOf(view.getContentDescription()))
+        if (found == null && (text.equals(String.valueOf(view.getContentDescription())) || text.equals(view.getClass().getSimpleName())
                 || view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
             found = view;
         }

@@ -23,7 +23,7 @@ public class NativeExpressADView extends FrameLayout {
         this.adSize = adSize;
         this.listener = listener;
         setId(View.generateViewId());
-        int width = adSize.width > 0 ? UZUtility.dipToPix(adSize.width) : LayoutParams.MATCH_PARENT;
+        int width = adSize.width > 0 ? UZUtility.dipToPix(adSize.width) : getResources().getDisplayMetrics().widthPixels;
         int height = UZUtility.dipToPix(adSize.height > 0 ? adSize.height : 80);
         addView(AdPlaceholder.box(context, "AD", AdPlaceholder.AD_COLOR, new OnClickListener() {
             @Override
