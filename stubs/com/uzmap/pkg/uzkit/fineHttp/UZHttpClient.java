@@ -40,7 +40,7 @@ public class UZHttpClient {
                     }
                     connection.disconnect();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // no answer: the listener gets -1 and no bitmap
                 }
                 final int resultCode = code;
                 final Bitmap result = bitmap;

@@ -52,6 +52,10 @@ public class Config {
         // The "default" entry is always present and always holds the field defaults, even when
         // "styles" is missing.
         styleHashMap.put("default", new Style(null));
+        // The holders read the three layout keys, so without "styles" they hold the defaults too.
+        styleHashMap.put("newsOne", new Style(null));
+        styleHashMap.put("newsThree", new Style(null));
+        styleHashMap.put("videoOne", new Style(null));
         if (rectObj != null) {
             // A missing or JSON-null key keeps the screen-based or zero value. A non-numeric value
             // reads as 0.
