@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
  * made from the registration file (module.json), and a file of JS calls run step by step.
  * Steps: {"module", "method", "param"} calls jsmethod_method (or, with "args", a public method
  * of the module, printing what it returns); {"wait": ms}; {"tap": "text or class name"};
+ * {"scroll": "text", "dy": px} (the list that shows the text);
  * {"shot": "name.png"}.
  * "${server}" in the file stands for this machine's HTTP server, which serves example/widget.
  * Usage: ./example/run example/FILE.json
@@ -88,6 +89,8 @@ public class ExampleHost {
                 waitFor(step.getLong("wait"));
             } else if (step.has("tap")) {
                 tap(step.getString("tap"));
+            } else if (step.has("scroll")) {
+                scroll(step.getString("scroll"), step.getInt("dy"));
             } else if (step.has("shot")) {
                 shot(step.getString("shot"));
             } else {
@@ -150,6 +153,17 @@ public class ExampleHost {
         } else if (view != null) {
             view.performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the nearest scrolling parent of the view that shows the text by dy pixels. */
+    private void scroll(String text, int dy) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.canScrollVertically(dy)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        System.out.println("> scroll \"" + text + "\" by " + dy + (view == null ? ": nothing scrolls" : ""));
+        if (view != null) view.scrollBy(0, dy);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
