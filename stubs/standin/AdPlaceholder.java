@@ -4,12 +4,14 @@
  */
 package standin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdPlaceholder {
@@ -30,6 +32,19 @@ public class AdPlaceholder {
         view.setBackgroundColor(color);
         view.setOnClickListener(onClick);
         return view;
+    }
+
+    /** Puts an "AD" box over the whole window of the Activity. */
+    public static View overWindow(Activity activity, View.OnClickListener onClick) {
+        View view = box(activity, "AD", AD_COLOR, onClick);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
+    }
+
+    /** Takes the view off the screen. */
+    public static void remove(View view) {
+        ((ViewGroup) view.getParent()).removeView(view);
     }
 
     /** Runs the work on the main thread after the delay, as the SDKs answer. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdPlaceholder;
 
@@ -44,17 +43,15 @@ public class InterstitialAd {
         if (shown != null) {
             return;
         }
-        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        shown = AdPlaceholder.box(activity, "AD", AdPlaceholder.AD_COLOR, new View.OnClickListener() {
+        shown = AdPlaceholder.overWindow(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClick(InterstitialAd.this);
-                decor.removeView(shown);
+                AdPlaceholder.remove(shown);
                 shown = null;
                 listener.onAdDismissed();
             }
         });
-        decor.addView(shown, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();
     }
 }

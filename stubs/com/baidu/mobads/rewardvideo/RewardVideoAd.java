@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import standin.AdPlaceholder;
 
@@ -55,20 +54,18 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        final ViewGroup decor = (ViewGroup) ((Activity) context).getWindow().getDecorView();
-        final View video = AdPlaceholder.box(context, "AD", AdPlaceholder.AD_COLOR, new View.OnClickListener() {
+        final View video = AdPlaceholder.overWindow((Activity) context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClick();
             }
         });
-        decor.addView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShow();
         AdPlaceholder.later(new Runnable() {
             @Override
             public void run() {
                 listener.playCompletion();
-                decor.removeView(video);
+                AdPlaceholder.remove(video);
                 listener.onAdClose(1f);
             }
         }, AdPlaceholder.DURATION);
