@@ -1,41 +1,30 @@
 /*
  * Stand-in for Baidu's ad SDK (ad services are not rebuilt): the parameters of an ad request.
+ * The stand-in ads take no size or download policy from them, so nothing is kept.
  */
 package com.baidu.mobad.feeds;
 
 public class RequestParameters {
-    final int width;
-    final int height;
-    final int downloadAppConfirmPolicy;
 
-    private RequestParameters(Builder builder) {
-        width = builder.width;
-        height = builder.height;
-        downloadAppConfirmPolicy = builder.downloadAppConfirmPolicy;
+    private RequestParameters() {
     }
 
     public static class Builder {
-        private int width;
-        private int height;
-        private int downloadAppConfirmPolicy;
 
         public Builder setWidth(int width) {
-            this.width = width;
             return this;
         }
 
         public Builder setHeight(int height) {
-            this.height = height;
             return this;
         }
 
         public Builder downloadAppConfirmPolicy(int policy) {
-            this.downloadAppConfirmPolicy = policy;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(this);
+            return new RequestParameters();
         }
     }
 }
