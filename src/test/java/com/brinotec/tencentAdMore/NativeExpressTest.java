@@ -134,6 +134,7 @@ public class NativeExpressTest extends ModuleHarness {
         assertEquals(1, webView.getChildCount());
         assertEquals(List.of(CustomAdapter.TYPE_NEWS_ONE, CustomAdapter.TYPE_NEWS_THREE, CustomAdapter.TYPE_VIDEO_ONE), viewTypes());
         assertEquals(List.of("one", "three", "video"), texts("txt_title"));
+        assertEquals(1f, ((TextView) list().getChildAt(0).findViewById(id("txt_title"))).getLineSpacingMultiplier(), 0);
 
         append(news(4, "fresh", 1) + "," + news(2, "seen before", 1), ", \"clear\": true");
         assertEquals(List.of("fresh"), texts("txt_title"));

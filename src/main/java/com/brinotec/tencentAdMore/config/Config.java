@@ -151,7 +151,7 @@ public class Config {
         public int title_bg_alpha = 80;
         public int title_padding_right = 0, title_padding_left = 0, title_padding_top = 0,
                 title_padding_bottom = 0;
-        public float itemTitleLineSpace;
+        public float itemTitleLineSpace = 1;
 
         //大图模式的样式
         public int bigItem_contentPanel_h = 160;
@@ -271,8 +271,7 @@ public class Config {
                     }
                     itemSubFontSize = (float) fontStyles.optDouble("subSize", 16);
 
-                    // Without fontStyles this stays 0, the Java default. With fontStyles but no
-                    // "titleLineSpace", it becomes 1.
+                    // Without fontStyles, or with no "titleLineSpace", this is 1.
                     itemTitleLineSpace = (float) fontStyles.optDouble("titleLineSpace", 1);
                 }
 
