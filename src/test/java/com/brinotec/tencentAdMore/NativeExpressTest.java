@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinotec.tencentAdMore.adapter.CustomAdapter;
@@ -16,11 +21,16 @@ import com.brinotec.tencentAdMore.view.DiyRecyclerView;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -110,6 +120,9 @@ public class NativeExpressTest extends ModuleHarness {
         assertEquals("加载中…", ((TextView) placeholder.findViewById(id("text"))).getText().toString());
         assertEquals(0xFF00FF00, ((ColorDrawable) placeholder.getBackground()).getColor());
         assertEquals(200, placeholder.getLayoutParams().width);
+
+        open("");
+        assertEquals(1, webView.getChildCount());
     }
 
     @Test
@@ -136,8 +149,8 @@ public class NativeExpressTest extends ModuleHarness {
         assertEquals(List.of("one", "three", "video"), texts("txt_title"));
         assertEquals(1f, ((TextView) list().getChildAt(0).findViewById(id("txt_title"))).getLineSpacingMultiplier(), 0);
 
-        append(news(4, "fresh", 1) + "," + news(2, "seen before", 1), ", \"clear\": true");
-        assertEquals(List.of("fresh"), texts("txt_title"));
+        append(news(4, "fresh", 1) + "," + news(2, "seen before", 1) + "," + news(4, "twice", 1), ", \"clear\": true");
+        assertEquals(List.of("fresh", "seen before"), texts("txt_title"));
     }
 
     @Test
@@ -163,6 +176,15 @@ public class NativeExpressTest extends ModuleHarness {
         idle(1000);
         assertEquals(2, adapter().getItemCount());
         assertEquals(List.of("row 0", "row 1"), texts("txt_title"));
+
+        append(rows(1), ", \"dataTip\": {\"text\": \"1 new\", \"time\": 1000}");
+        idle(500);
+        append("", ", \"dataTip\": {\"text\": \"0 new\", \"time\": 1000}");
+        idle(600);
+        assertEquals("0 new", ((TextView) list().getChildAt(0).findViewById(id("text"))).getText().toString());
+        assertEquals(List.of("row 0", "row 1", "row 0"), texts("txt_title"));
+        idle(500);
+        assertEquals(3, adapter().getItemCount());
     }
 
     @Test
@@ -181,13 +203,78 @@ public class NativeExpressTest extends ModuleHarness {
     public void headerItemsStandAboveTheRowsInTheirLayouts() {
         open("");
         Answers answers = new Answers();
-        guide.jsmethod_addHeaderTopNativeExpress(param(", \"data\": [" + news(1, "top one", 1) + "," + news(2, "top three", 3) + "]", answers));
+        guide.jsmethod_addHeaderTopNativeExpress(param(", \"data\": [" + news(1, "top one", 1) + "," + news(2, "top three", 3) + "," + video(3, "top video") + ", null]", answers));
         append(rows(1), "");
 
-        assertEquals(List.of(CustomAdapter.TYPE_HEADER_TOP_ONE, CustomAdapter.TYPE_HEADER_TOP_THREE, CustomAdapter.TYPE_NEWS_ONE), viewTypes());
+        List<Integer> types = viewTypes();
+        assertEquals(List.of(CustomAdapter.TYPE_HEADER_TOP_ONE, CustomAdapter.TYPE_HEADER_TOP_THREE), types.subList(0, 2));
+        assertEquals(types.get(2), types.get(3));
+        assertEquals(CustomAdapter.TYPE_NEWS_ONE, (int) types.get(4));
         assertEquals(List.of("top one"), texts("layout_one_title"));
         assertEquals(List.of("top three"), texts("layout_three_title"));
         assertEquals(List.of("row 0"), texts("txt_title"));
+    }
+
+    /** The width of the image shown by the first row's view with that id, 0 for none. */
+    private int imageWidth(String idName) {
+        Drawable image = ((ImageView) list().getChildAt(0).findViewById(id(idName))).getDrawable();
+        return image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap().getWidth() : 0;
+    }
+
+    /** Idles until the first row shows an image of that width, or 2 s pass. */
+    private int waitForImage(String idName, int width) throws InterruptedException {
+        for (int i = 0; i < 40 && imageWidth(idName) != width; i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        return imageWidth(idName);
+    }
+
+    @Test
+    public void aReboundRowKeepsItsNewItemsImageWhenTheOldDownloadEndsLate() throws Exception {
+        // a.png and c.png, 3 px wide, come only when let; b.png, 9 px wide, comes at once.
+        CountDownLatch letA = new CountDownLatch(1);
+        CountDownLatch letC = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            try {
+                if (path.equals("/a.png")) letA.await();
+                if (path.equals("/c.png")) letC.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(path.equals("/b.png") ? 9 : 3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(path.matches("/[abc]\\.png") ? 200 : 404, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        String prefix = ", \"imageConfig\": {\"urlPrefix\": \"http://localhost:" + server.getAddress().getPort() + "/\"}";
+        try {
+            open(prefix);
+            append(news(1, "old", 1), "");
+            append(news(2, "new", 1).replace("a.png", "b.png"), ", \"clear\": true");
+            assertEquals(9, waitForImage("img0", 9));
+            letA.countDown();
+            assertEquals(9, waitForImage("img0", 3));
+
+            fixedOn = fixedOn + "b";
+            webView.removeAllViews();
+            open(prefix);
+            guide.jsmethod_addHeaderTopNativeExpress(param(", \"data\": [" + news(3, "old top", 1).replace("a.png", "c.png") + "]", new Answers()));
+            append(rows(1).replace("a.png", "b.png"), "");
+            guide.jsmethod_addHeaderTopNativeExpress(param(", \"data\": [" + news(4, "new top", 1).replace("a.png", "b.png") + "]", new Answers()));
+            assertEquals(9, waitForImage("layout_one_img0", 9));
+            letC.countDown();
+            assertEquals(9, waitForImage("layout_one_img0", 3));
+        } finally {
+            letA.countDown();
+            letC.countDown();
+            server.stop(0);
+        }
     }
 
     @Test
@@ -352,9 +439,13 @@ public class NativeExpressTest extends ModuleHarness {
         webView.removeAllViews();
         open(AD_CONFIG);
         listen("adStatus", "");
-        append(rows(2), "");
-        tapAd(find(list().getChildAt(1), com.qq.e.ads.nativ.NativeExpressADView.class), "close");
-        assertEquals(List.of(4, 4), viewTypes());
+        append(rows(3), "");
+        ViewGroup first = find(list().getChildAt(1), com.qq.e.ads.nativ.NativeExpressADView.class);
+        ViewGroup second = find(list().getChildAt(3), com.qq.e.ads.nativ.NativeExpressADView.class);
+        first.getChildAt(1).performClick();
+        tapAd(second, "close");
+        assertEquals(List.of(4, 4, 4), viewTypes());
+        assertEquals(List.of("row 0", "row 1", "row 2"), texts("txt_title"));
     }
 
     @Test

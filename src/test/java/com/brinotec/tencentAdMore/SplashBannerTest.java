@@ -57,6 +57,7 @@ public class SplashBannerTest extends ModuleHarness {
         ((ViewGroup) view("splash_container_ad")).getChildAt(0).performClick();
         idle(2000);
         assertEquals(List.of("onADPresent", "onADClicked", "onADDismissed"), answers.values("eventType"));
+        assertEquals(0, webView.getChildCount());
     }
 
     @Test
@@ -115,9 +116,10 @@ public class SplashBannerTest extends ModuleHarness {
 
         guide.jsmethod_openBanner(call("{\"fixeOn\": \"main\", \"id\": \"10\"}", new Answers()));
         idle(100);
-        ViewGroup second = (ViewGroup) webView.getChildAt(1).findViewById(id("banner_ad"));
+        ViewGroup second = (ViewGroup) webView.getChildAt(0).findViewById(id("banner_ad"));
         guide.jsmethod_closeBanner(call("{}", new Answers()));
         assertEquals(0, second.getChildCount());
+        assertEquals(0, webView.getChildCount());
     }
 
     @Test

@@ -170,9 +170,9 @@ public class ListNativeExpressADListener implements AdStatusListener {
         ////根据新增条目数计算需要加载的广告个数
         int count = appendSize + (appendSize / ITEMS_PER_AD);//
         // ITEMS_PER_AD must be nonzero. Example with ITEMS_PER_AD 5: appendSize 20 gives count 24,
-        // rc 4, rounded to 5. appendSize 4 gives count 4 and rc 0.
+        // rc 4, rounded up to 5. appendSize 4 gives count 4, rc 0, rounded up to 1.
         int rc = count / ITEMS_PER_AD;
-        if (rc % ITEMS_PER_AD != 0) {
+        if (count % ITEMS_PER_AD != 0) {
             rc++;
         }
         return rc;
@@ -359,6 +359,7 @@ public class ListNativeExpressADListener implements AdStatusListener {
             customAdapter.removeData(position);
             ///删除广告View的记录
             mAdViewPositionMap.remove(adView);
+            shiftAdPositions(position);
         }
         if (moduleContext != null) {
             Util.callback(moduleContext, "onRenderFail", String.valueOf(position), adId);
@@ -466,9 +467,22 @@ public class ListNativeExpressADListener implements AdStatusListener {
         if (position != null) {
             customAdapter.removeData(position);
             mAdViewPositionMap.remove(adView);
+            shiftAdPositions(position);
         }
         if (moduleContext != null) {
             Util.callback(moduleContext, "onADClosed", String.valueOf(position), adId);
+        }
+    }
+
+    /**
+     * Rows below a removed row move up by one, so the ads recorded below it do too.
+     */
+    private void shiftAdPositions(int removed) {
+        for (int i = 0; i < mAdViewPositionMap.size(); i++) {
+            int position = mAdViewPositionMap.valueAt(i);
+            if (position > removed) {
+                mAdViewPositionMap.setValueAt(i, position - 1);
+            }
         }
     }
 

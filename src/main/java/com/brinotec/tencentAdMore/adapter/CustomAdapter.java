@@ -86,6 +86,8 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
     //头部提示
     private boolean showHeader=false;
     private String headerTip="";
+    //每次显示提示加一，只有最新提示的延时隐藏生效
+    private int headerTipShows;
     private final DataConfig dataConfig;
     private List<Object> unique;
 
@@ -144,18 +146,23 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
         mHeaderLayout.addView(inflate,layoutParams);
     }
     /**
-     * An empty tip is ignored. The tip row is inserted at 0, shifting all rows down by one.
+     * An empty tip is ignored. A new tip over rows is inserted at 0, shifting all rows down by
+     * one; a tip already shown is replaced in place, and an empty list shows no rows at all. Only
+     * the latest tip's delay hides it.
      */
     public void setHeadTip(String string, int delay, UZModule uzModule){
         if (!TextUtils.isEmpty(string)){
             headerTip=string;
+            boolean insert=!showHeader&&!allData.isEmpty();
             showHeader=true;
-            notifyItemInserted(0);
+            if (insert) notifyItemInserted(0); else notifyDataSetChanged();
+            final int shows=++headerTipShows;
             //如果delay时间小于0, 则一直显示
             if (delay>=0){
                 uzModule.runOnUiThreadDelay(new Runnable() {
                     @Override
                     public void run() {
+                        if (shows!=headerTipShows) return;
                         headerTip="";
                         showHeader=false;
                         // A full refresh is needed because every position moves back by one when
@@ -187,8 +194,7 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
 
     /**
      * A true result means "skip this entry". Null entries always count as duplicates. Only entries
-     * with a "data" object are checked and recorded. Keys are kept for the adapter's lifetime;
-     * clearing allData on reload does not clear them.
+     * with a "data" object are checked and recorded. A reload clears the keys with the entries.
      */
     private boolean checkUnique(JSONObject multiData) {
         if (multiData==null){
@@ -243,8 +249,10 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
     public void appendData(JSONArray data, boolean isReload){
         if (data!=null){
             if (isReload){
-                // Reload clears the entries only; header items and ad replacements stay.
+                // Reload clears the entries and their unique keys; header items and ad
+                // replacements stay.
                 allData.clear();
+                if (unique!=null) unique.clear();
             }
             int dataLength = data.length();
             for (int i = 0; i < data.length(); i++) {
@@ -306,10 +314,11 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
                                 }
                             }
                         }
-                        // replaceAdMap is keyed by the adjusted position, not by the raw adapter
-                        // position.
-                        return replaceAdMap.containsKey(position)? TYPE_REPLACE_AD:TYPE_AD;
                     }
+                    // Other header items, null ones included, stay header rows of an ad type.
+                    // replaceAdMap is keyed by the adjusted position, not by the raw adapter
+                    // position.
+                    return replaceAdMap.containsKey(position)? TYPE_REPLACE_AD:TYPE_AD;
                 }
             }
             position=position-HEADER_TOP.size();
@@ -376,7 +385,9 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
         }
         // The tip row is subtracted once for every row below it.
         if (showHeader) position=position-1;
-        if (type==TYPE_HEADER_TOP_ONE||type==TYPE_HEADER_TOP_THREE){
+        // Every header row is bound from HEADER_TOP, also one of an ad type, so allData is never
+        // indexed with a negative position.
+        if (type==TYPE_HEADER_TOP_ONE||type==TYPE_HEADER_TOP_THREE||position<HEADER_TOP.size()){
             if (position<HEADER_TOP.size()){
                 Object object = HEADER_TOP.get(position);
                 customViewHolder.setData(object ,moduleContext.getContext());

@@ -73,7 +73,7 @@ public class AdViewHolder extends BaseCommonViewHolder {
 
             FrameLayout.LayoutParams img_params= new FrameLayout.LayoutParams(w,h);
 
-            int left=10, right=10, top=10, bottom=10;
+            int left=UZUtility.dipToPix(10), right=UZUtility.dipToPix(10), top=UZUtility.dipToPix(10), bottom=UZUtility.dipToPix(5);
 
             JSONObject padding= tip.optJSONObject("padding");
             if(padding!=null){

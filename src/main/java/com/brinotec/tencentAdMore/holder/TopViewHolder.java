@@ -31,6 +31,8 @@ public class TopViewHolder extends BaseCommonViewHolder {
 
     private Bitmap placeHolderBitmap;
     private String imgUrlPrefix;
+    // The item bound last; a download that ends after a rebind is not shown.
+    private Object boundItem;
 
     private int type;
 
@@ -177,10 +179,15 @@ public class TopViewHolder extends BaseCommonViewHolder {
     }
 
     @Override
-    public void setData(Object object, Context context) {
+    public void setData(final Object object, Context context) {
+        boundItem= object;
         // The placeholder goes in first so a rebound holder shows it until the download finishes.
         if(placeHolderBitmap!=null){
             img.setImageBitmap(placeHolderBitmap);
+            if(-104 ==type){
+                img1.setImageBitmap(placeHolderBitmap);
+                img2.setImageBitmap(placeHolderBitmap);
+            }
         }
         JSONObject jsonObject= (JSONObject)object;
         if(jsonObject!=null){
@@ -222,7 +229,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
                         @Override
                         public void onResult(int code, Bitmap bitmap) {
                             // A failed download gives a null bitmap, so the current image is kept.
-                            if(bitmap!=null){
+                            if(bitmap!=null && boundItem==object){
                                 img.setImageBitmap(bitmap);
                             }
                         }
@@ -241,7 +248,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
                         uzHttpClient.executeBitmap(imgUrl1, new BitmapListener() {
                             @Override
                             public void onResult(int code, Bitmap bitmap) {
-                                if(bitmap!=null){
+                                if(bitmap!=null && boundItem==object){
                                     img1.setImageBitmap(bitmap);
                                 }
                             }
@@ -252,7 +259,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
                         uzHttpClient.executeBitmap(imgUrl2, new BitmapListener() {
                             @Override
                             public void onResult(int code, Bitmap bitmap) {
-                                if(bitmap!=null){
+                                if(bitmap!=null && boundItem==object){
                                     img2.setImageBitmap(bitmap);
                                 }
                             }

@@ -30,6 +30,8 @@ public class ViewHolder extends BaseCommonViewHolder{
     Config.Style style;
     Bitmap placeHolderBitmap;
     String imgUrlPrefix;
+    // 当前绑定的条目，复用后迟到的图片不再设置
+    Object boundItem;
 
     public ViewHolder(View itemView, Config config, int type, Bitmap placeHolderBitmap, String imgUrlPrefix) {
         super(itemView);
@@ -93,8 +95,8 @@ public class ViewHolder extends BaseCommonViewHolder{
     }
 
     @Override
-    public void setData(Object item, final Context context) {
-
+    public void setData(final Object item, final Context context) {
+        boundItem = item;
 
         if(placeHolderBitmap!=null){
             img.setImageBitmap(placeHolderBitmap);
@@ -141,7 +143,7 @@ public class ViewHolder extends BaseCommonViewHolder{
             uzHttpClient.getImage(APICloudHttpClient.builder(imgUrl1), new APICloudHttpClient.BitmapListener() {
                 @Override
                 public void onFinish(Bitmap bitmap, boolean base64) {
-                    img.setImageBitmap(bitmap);
+                    if(boundItem==item) img.setImageBitmap(bitmap);
                 }
                 @Override
                 public void onError(int errorCode) {}

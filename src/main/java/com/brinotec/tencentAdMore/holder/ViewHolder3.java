@@ -28,7 +28,7 @@ public class ViewHolder3 extends ViewHolder {
     }
 
     @Override
-    public void setData(Object item, Context context) {
+    public void setData(final Object item, Context context) {
         super.setData(item, context);
         if(placeHolderBitmap!=null){
             img1.setImageBitmap(placeHolderBitmap);
@@ -60,7 +60,7 @@ public class ViewHolder3 extends ViewHolder {
                     uzHttpClient.getImage(APICloudHttpClient.builder(imgUrl2), new APICloudHttpClient.BitmapListener() {
                         @Override
                         public void onFinish(Bitmap bitmap, boolean base64) {
-                            img1.setImageBitmap(bitmap);
+                            if(boundItem==item) img1.setImageBitmap(bitmap);
                         }
                         @Override
                         public void onError(int errorCode) {}
@@ -71,7 +71,7 @@ public class ViewHolder3 extends ViewHolder {
             uzHttpClient.getImage(APICloudHttpClient.builder(imgUrl3), new APICloudHttpClient.BitmapListener() {
                 @Override
                 public void onFinish(Bitmap bitmap, boolean base64) {
-                    img2.setImageBitmap(bitmap);
+                    if(boundItem==item) img2.setImageBitmap(bitmap);
                 }
                 @Override
                 public void onError(int errorCode) {

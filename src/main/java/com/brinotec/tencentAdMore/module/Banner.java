@@ -22,6 +22,7 @@ public class Banner extends AbstractBannerADListener {
     private UZModule module;
     private UZModuleContext moduleContext;
     private BannerView banner;
+    private View bannerView;
 
     public Banner(UZModule module){
         this.module = module;
@@ -60,6 +61,7 @@ public class Banner extends AbstractBannerADListener {
         lp.leftMargin = x;
         lp.topMargin = y;
 
+        closeBanner(moduleContext);
         banner = new BannerView(module.getContext(), ADSize.BANNER, ModuleGuide.appId, id);
 
         // 关闭自动刷新
@@ -68,6 +70,7 @@ public class Banner extends AbstractBannerADListener {
         banner.setADListener(this);
         banner.loadAD();
         module.insertViewToCurWindow(view,lp,fixeOn,fixed);
+        bannerView = view;
     }
 
     @Override
@@ -98,6 +101,7 @@ public class Banner extends AbstractBannerADListener {
     public void closeBanner(UZModuleContext moduleContext){
         if(banner!=null){
             banner.destroy();
+            module.removeViewFromCurWindow(bannerView);
         }
     }
 

@@ -84,11 +84,15 @@ public class NativeExpress {
     // 打开模块
     public void openNativeExpress(UZModuleContext moduleContext) {
         final Config mConfig = new Config(moduleContext, module.getContext());
-        // Reopening a key first takes the previous list's refresh layout out of the window, so two
-        // lists never share one key.
+        // Reopening a key first takes the previous list's refresh layout, and its placeholder if
+        // no data came yet, out of the window, so two lists never share one key.
         DiyRecyclerView diyRecyclerView = RECYCLER_VIEW_SIMPLE_ARRAY_MAP.get(mConfig.fixedOn);
         if (diyRecyclerView != null) {
             module.removeViewFromCurWindow(diyRecyclerView.getSwipeRefreshLayout());
+        }
+        View loadingView = LOADING_VIEW.get(mConfig.fixedOn);
+        if (loadingView != null) {
+            module.removeViewFromCurWindow(loadingView);
         }
 
 

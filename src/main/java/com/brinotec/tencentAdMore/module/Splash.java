@@ -31,6 +31,8 @@ public class Splash implements SplashADListener, View.OnClickListener {
     private TextView skipView;
     private View splashLogoView;
     private ImageView splash_bottom_view;
+    // 插入窗口的启动页视图，广告结束或没有广告时移除
+    private View splashView;
     // 是否广告从点击进去返回之后需要跳过
     private boolean canJump = false;
     // 是否显示了广告
@@ -72,8 +74,9 @@ public class Splash implements SplashADListener, View.OnClickListener {
                             int layoutId = UZResourcesIDFinder.getResLayoutID("tencent_ad_more_splash");
                             View view = View.inflate(module.getContext(), layoutId, null);
                             int splash_logo = UZResourcesIDFinder.getResIdID("splash_logo");
-                            // skipView, splashLogoView and splash_bottom_view are assigned before
-                            // SplashAD is created, because its callbacks use them.
+                            // splashView, skipView, splashLogoView and splash_bottom_view are
+                            // assigned before SplashAD is created, because its callbacks use them.
+                            this.splashView = view;
                             this.splashLogoView = view.findViewById(splash_logo);
                             int splash_logo_img = UZResourcesIDFinder.getResIdID("splash_logo_img");
                             ImageView imageView = view.findViewById(splash_logo_img);
@@ -144,6 +147,7 @@ public class Splash implements SplashADListener, View.OnClickListener {
      */
     @Override
     public void onADDismissed() {
+        module.removeViewFromCurWindow(splashView);
         Util.callback(moduleContext, "onADDismissed");
     }
 
@@ -152,6 +156,7 @@ public class Splash implements SplashADListener, View.OnClickListener {
      */
     @Override
     public void onNoAD(AdError adError) {
+        module.removeViewFromCurWindow(splashView);
         // Sends the SDK error code and message joined by a colon.
         Util.callback(moduleContext, "onNoAD", adError.getErrorCode() + ":" + adError.getErrorMsg());
     }

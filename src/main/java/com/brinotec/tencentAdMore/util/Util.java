@@ -40,11 +40,11 @@ public class Util {
             url = "";
         } else if (!url.startsWith("http")) {
             // A relative url stays as it is when wgtRoot is empty; otherwise "pic.png" with root
-            // "widget" becomes "widget/pic.png".
+            // "widget" or "widget/" becomes "widget/pic.png", and so does "/pic.png".
             if (!TextUtils.isEmpty(wgtRoot)) {
-                if (url.endsWith("/") && wgtRoot.startsWith("/")) {
-                    url = wgtRoot.substring(1) + url;
-                } else if (!url.endsWith("/") && !wgtRoot.startsWith("/")) {
+                if (url.startsWith("/") && wgtRoot.endsWith("/")) {
+                    url = wgtRoot + url.substring(1);
+                } else if (!url.startsWith("/") && !wgtRoot.endsWith("/")) {
                     url = wgtRoot + "/" + url;
                 } else {
                     url = wgtRoot + url;
@@ -265,16 +265,16 @@ public class Util {
      * @return byte[]
      */
     public static byte[] inputStream2Bytes(InputStream is) {
-        String str = "";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] readByte = new byte[1024];
         // Returns null if reading fails, including a null stream; the stream is never closed here.
         byte[] data = null;
         try {
             int len;
             while ((len = is.read(readByte, 0, 1024)) != -1) {
-                str += new String(readByte, 0, len).trim();
+                out.write(readByte, 0, len);
             }
-            data = str.getBytes();
+            data = out.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
