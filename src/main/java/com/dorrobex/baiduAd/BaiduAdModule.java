@@ -488,9 +488,10 @@ public class BaiduAdModule extends UZModule
 	     * 布局webview
 	     */
 	    private void handleWebViewLayout(final String url , final Config config) {
+	        close();//移除上一个信息流广告
 	        initWebView();//初始化web视图
 	        // The root layout goes straight onto the window's decor view, so it sits above the
-	        // page content and leaves only through close().
+	        // page content and leaves only through close(), which the next feed page calls too.
 	        ViewGroup totalView = (ViewGroup) ((Activity)context()).getWindow().getDecorView();
 	        mRootRelativeLayout = new RelativeLayout(context());
 	        totalView.addView(mRootRelativeLayout, new ViewGroup.LayoutParams(
@@ -544,6 +545,8 @@ public class BaiduAdModule extends UZModule
 
 	        totalView.removeView(mRootRelativeLayout);//移除信息流广告
 	        mRootRelativeLayout.removeAllViews();//移除关闭按钮
+	        mWebView.destroy();
+	        mRootRelativeLayout = null;
 	    }
 	
     public void jsmethod_showCpuInfoAd(UZModuleContext uzContext) {
@@ -573,8 +576,11 @@ public class BaiduAdModule extends UZModule
         try {
             URL mUrl = new URL(url);
             HttpURLConnection mConn = (HttpURLConnection) mUrl.openConnection();
-            InputStream mStream = mConn.getInputStream();
-            mBitmap = BitmapFactory.decodeStream(mStream);
+            try (InputStream mStream = mConn.getInputStream()) {
+                mBitmap = BitmapFactory.decodeStream(mStream);
+            } finally {
+                mConn.disconnect();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -156,8 +156,12 @@ public class BaiduAdModuleTest extends ModuleHarness {
         close.getBackground().draw(new android.graphics.Canvas(icon));
         assertEquals(0xFFE53935, icon.getPixel(15, 15));
 
-        close.performClick();
+        module.jsmethod_showCpuInfoAd(call("{\"adId\": \"app7\", \"channelId\": \"1023\"}", new Answers()));
+        idle(100);
         assertNull(root.getParent());
+        ViewGroup second = (ViewGroup) lastOnDecor();
+        second.getChildAt(1).performClick();
+        assertNull(second.getParent());
         assertThrows(NumberFormatException.class, () -> module.jsmethod_showCpuInfoAd(call("{\"adId\": \"app7\", \"channelId\": \"news\"}", new Answers())));
     }
 
