@@ -57,7 +57,7 @@ public class MyAppInfo extends UZModule {
 
             String dir = pinfo.applicationInfo.publicSourceDir;
 
-            int size = Long.valueOf(new File(dir).length()).intValue();                //apk大小
+            long size = new File(dir).length();                //apk大小
             long date = new Date(new File(dir).lastModified()).getTime();                //apk最后修改时间
 
             String appName = pManager.getApplicationLabel(pinfo.applicationInfo).toString();
@@ -210,11 +210,9 @@ public class MyAppInfo extends UZModule {
             try {
                 d = sdf.parse(user_time);
                 long l = d.getTime();
-                String str = String.valueOf(l);
-                // Keeps the first 10 digits, which turns a 13-digit millisecond value into
-                // seconds, e.g. "1600000000123" becomes "1600000000". On a parse failure the
-                // method returns null.
-                re_time = str.substring(0, 10);
+                // Milliseconds become whole seconds, e.g. 1600000000123 becomes "1600000000". On a
+                // parse failure the method returns null.
+                re_time = String.valueOf(l / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
