@@ -292,20 +292,20 @@ public class ListNativeExpressADListener implements AdStatusListener {
      * 把队列中的广告插入列表
      *
      * @param size  列表当前的条目个数
-     * @param siInt 为true时位置依次递增，否则按已记录的广告个数计算位置
+     * @param isInsert 为true时位置依次递增，否则按已记录的广告个数计算位置
      * @return 插入的广告个数
      */
-    public int insertAd(int size, boolean siInt) {
+    public int insertAd(int size, boolean isInsert) {
         int addNum = 0;
         // Nothing is inserted until the list has more rows than FIRST_AD_POSITION.
         if (size > FIRST_AD_POSITION) {
             MyAdView myAdView = getRandomAdView();
             int adPositionMapSize = -1;
             while (myAdView != null) {///不为null遍历
-                if (siInt) {
+                if (isInsert) {
                     adPositionMapSize++;
                 } else {
-                    // With siInt false, the slot index is the number of recorded ads. Example:
+                    // With isInsert false, the slot index is the number of recorded ads. Example:
                     // FIRST_AD_POSITION 2, ITEMS_PER_AD 5, one recorded ad gives position 7.
                     adPositionMapSize = mAdViewPositionMap.size();
                 }
@@ -339,16 +339,13 @@ public class ListNativeExpressADListener implements AdStatusListener {
         return addNum;
     }
 
-    /**
-     * Here siInt is the tip flag for this view, not a positioning mode.
-     */
-    public void updateAdView(NativeExpressADView mAdView, int position, boolean siInt) {
+    public void updateAdView(NativeExpressADView adView, int position, boolean showTip) {
         ///记录广告的View和位置
-        mAdViewPositionMap.put(mAdView, position);
+        mAdViewPositionMap.put(adView, position);
         if (showTipView == null) {
             showTipView = new SimpleArrayMap<>();
         }
-        showTipView.put(mAdView, siInt);//记录各个广告是否显示提示图
+        showTipView.put(adView, showTip);//记录各个广告是否显示提示图
     }
 
     @Override

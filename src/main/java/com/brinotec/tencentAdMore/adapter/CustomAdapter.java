@@ -305,7 +305,7 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
                         int type = o1.optInt("type", -100);
                         // Only header items of type 1 with an "image" array get a header layout:
                         // three or more images pick the three-image layout.
-                        if (type==1){
+                        if (type==OUT_TYPE_NEWS){
                             JSONObject data = o1.optJSONObject("data");
                             if (data!=null) {
                                 JSONArray image = data.optJSONArray("image");
@@ -374,7 +374,7 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
             return;
         }else if (type==TYPE_HEADER_VIEW){
             int res_id = UZResourcesIDFinder.getResIdID("text");
-            TextView tipText=(TextView)customViewHolder.itemView.findViewById(res_id);
+            TextView tipText=customViewHolder.itemView.findViewById(res_id);
             if (!TextUtils.isEmpty(headerTip))
                 tipText.setText(headerTip);
             tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.headerFontSize);
@@ -392,11 +392,11 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
                 Object object = HEADER_TOP.get(position);
                 customViewHolder.setData(object ,moduleContext.getContext());
                 if (itemClickListener!=null){
-                    // Tag -100 holds the HEADER_TOP index, which onClick type 3 reads.
-                    customViewHolder.itemView.setTag(-100, position);
-                    customViewHolder.setOnClickListener(3, this);
+                    // ITEM_VIEW_TAG holds the HEADER_TOP index, which a header item click reads.
+                    customViewHolder.itemView.setTag(BaseCommonViewHolder.ITEM_VIEW_TAG, position);
+                    customViewHolder.setOnClickListener(BaseCommonViewHolder.CLICK_HEADER_TOP_ITEM, this);
                 }else {
-                    customViewHolder.removeOnClickListener(3);
+                    customViewHolder.removeOnClickListener(BaseCommonViewHolder.CLICK_HEADER_TOP_ITEM);
                 }
                 return;
             }
@@ -444,22 +444,22 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
             adViewHolder.setPadding(listNativeExpressADListener.getAdPadding(myAdView.adId));
 
         }else {
-            // Tag -100 holds the allData index, which onClick types 1 and 2 read.
-            customViewHolder.itemView.setTag(-100, position);
+            // ITEM_VIEW_TAG holds the allData index, which item and more-button clicks read.
+            customViewHolder.itemView.setTag(BaseCommonViewHolder.ITEM_VIEW_TAG, position);
             //把数据传过去
             customViewHolder.setData(o ,moduleContext.getContext());
             if (itemClickListener!=null){
-                customViewHolder.setOnClickListener(1,this);
+                customViewHolder.setOnClickListener(BaseCommonViewHolder.CLICK_TYPE_ITEM,this);
             }else {
-                customViewHolder.removeOnClickListener(1);
+                customViewHolder.removeOnClickListener(BaseCommonViewHolder.CLICK_TYPE_ITEM);
             }
             if (customViewHolder instanceof VideoViewHolder){
                 VideoViewHolder viewHolder= (VideoViewHolder) customViewHolder;
-                viewHolder.moreBtnView.setTag(-100, position);
+                viewHolder.moreBtnView.setTag(BaseCommonViewHolder.ITEM_VIEW_TAG, position);
                 if (itemMoreBtnClickListener!=null){
-                    viewHolder.setOnClickListener(2,this);
+                    viewHolder.setOnClickListener(BaseCommonViewHolder.CLICK_TYPE_MORE_BTN,this);
                 }else{
-                    viewHolder.removeOnClickListener(2);
+                    viewHolder.removeOnClickListener(BaseCommonViewHolder.CLICK_TYPE_MORE_BTN);
                 }
             }
 
@@ -467,19 +467,18 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
     }
 
     /**
-     * Type codes: 1 item click, 2 more-button click, both indexing allData; 3 header item click,
-     * indexing HEADER_TOP.
+     * Item and more-button clicks index allData; header item clicks index HEADER_TOP.
      */
     public void onClick(int type, int pos) {
-        if (type==1){
+        if (type==BaseCommonViewHolder.CLICK_TYPE_ITEM){
             if (itemClickListener!=null){
                 itemClickListener.onClick(pos,allData.get(pos));
             }
-        }else if (type==2){
+        }else if (type==BaseCommonViewHolder.CLICK_TYPE_MORE_BTN){
             if (itemMoreBtnClickListener!=null){
                 itemMoreBtnClickListener.onClick(pos, allData.get(pos));
             }
-        }else if (type==3){
+        }else if (type==BaseCommonViewHolder.CLICK_HEADER_TOP_ITEM){
             if (itemClickListener!=null){
                 itemClickListener.onClick(pos,HEADER_TOP.get(pos));
             }
@@ -488,8 +487,7 @@ public class CustomAdapter extends RecyclerView.Adapter<BaseCommonViewHolder> {
 
     @Override
     public BaseCommonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        BaseCommonViewHolder customViewHolder
-                ;
+        BaseCommonViewHolder customViewHolder;
         // Footer and tip holders wrap one layout each, created lazily and reused for every footer
         // or tip row.
         if (viewType==TYPE_FOOTER_VIEW){

@@ -187,20 +187,20 @@ public class Config {
         private Style(JSONObject stylesObj) {
 
             if (stylesObj != null) {
-                JSONObject itemMargin = stylesObj.optJSONObject("itemPadding");
-                if (itemMargin != null) {
-                    itemPadding_left = itemMargin.optInt("left", 5);
+                JSONObject itemPadding = stylesObj.optJSONObject("itemPadding");
+                if (itemPadding != null) {
+                    itemPadding_left = itemPadding.optInt("left", 5);
                     // If itemPadding is absent, the default 5 stays as is. If itemPadding is
                     // present, even a fallback 5 is converted.
                     itemPadding_left = UZUtility.dipToPix(itemPadding_left);
 
-                    itemPadding_right = itemMargin.optInt("right", 5);
+                    itemPadding_right = itemPadding.optInt("right", 5);
                     itemPadding_right = UZUtility.dipToPix(itemPadding_right);
 
-                    itemPadding_top = itemMargin.optInt("top", 5);
+                    itemPadding_top = itemPadding.optInt("top", 5);
                     itemPadding_top = UZUtility.dipToPix(itemPadding_top);
 
-                    itemPadding_bottom = itemMargin.optInt("bottom", 5);
+                    itemPadding_bottom = itemPadding.optInt("bottom", 5);
                     itemPadding_bottom = UZUtility.dipToPix(itemPadding_bottom);
                 }
 

@@ -39,10 +39,10 @@ public class AdViewHolder extends BaseCommonViewHolder {
         super(view);
 
         final int containerId= UZResourcesIDFinder.getResIdID("express_ad_container");
-        container= (ViewGroup)itemView.findViewById(containerId);
+        container= itemView.findViewById(containerId);
 
         final int tip_id= UZResourcesIDFinder.getResIdID("tip");
-        tipImageView= (ImageView)itemView.findViewById(tip_id);
+        tipImageView= itemView.findViewById(tip_id);
     }
     public void setShow(boolean show){
         if(show){

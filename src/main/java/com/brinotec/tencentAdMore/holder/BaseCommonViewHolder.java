@@ -34,7 +34,7 @@ public class BaseCommonViewHolder extends RecyclerView.ViewHolder {
     }
     public void setCommonView(boolean common){
         // Stored as 1 or 0 rather than a Boolean.
-        itemView.setTag(-1000, common?1:0);
+        itemView.setTag(CustomAdapter.VIEW_NONE_SELINE_TAG, common?1:0);
     }
     public void setData(Object object, Context context){
 

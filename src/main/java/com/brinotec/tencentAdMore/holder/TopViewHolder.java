@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Header item holder. Type -103 uses the single-image layout and -104 the three-image layout; each
- * takes its style from the matching config entry.
+ * Header item holder. TYPE_HEADER_TOP_ONE uses the single-image layout and TYPE_HEADER_TOP_THREE
+ * the three-image layout; each takes its style from the matching config entry.
  */
 public class TopViewHolder extends BaseCommonViewHolder {
     private Config.Style style;
@@ -52,45 +52,44 @@ public class TopViewHolder extends BaseCommonViewHolder {
         int layoutId;
         TextView text_top;
 
-        // -103: single-image header item, -104: three-image header item
-        if(-103 ==type){
+        if(CustomAdapter.TYPE_HEADER_TOP_ONE==type){
             style= config.styleHashMap.get("newsOne");
 
             layoutId= UZResourcesIDFinder.getResIdID("layout_one");
             final int img_id= UZResourcesIDFinder.getResIdID("layout_one_img0");
-            img= (ImageView)itemView.findViewById(img_id);
+            img= itemView.findViewById(img_id);
 
             final int title_id= UZResourcesIDFinder.getResIdID("layout_one_title");
-            txt_title= (TextView)itemView.findViewById(title_id);
+            txt_title= itemView.findViewById(title_id);
 
             final int source_id= UZResourcesIDFinder.getResIdID("layout_one_source");
-            txt_source= (TextView)itemView.findViewById(source_id);
+            txt_source= itemView.findViewById(source_id);
 
             final int layout_one_top_id= UZResourcesIDFinder.getResIdID("layout_one_top");
-            text_top= (TextView)itemView.findViewById(layout_one_top_id);
+            text_top= itemView.findViewById(layout_one_top_id);
 
-        }else if(-104 ==type){
+        }else if(CustomAdapter.TYPE_HEADER_TOP_THREE==type){
             style= config.styleHashMap.get("newsThree");
 
             layoutId= UZResourcesIDFinder.getResIdID("layout_three");
 
             final int img_id= UZResourcesIDFinder.getResIdID("layout_three_img0");
-            img= (ImageView)itemView.findViewById(img_id);
+            img= itemView.findViewById(img_id);
 
             final int title_id= UZResourcesIDFinder.getResIdID("layout_three_title");
-            txt_title= (TextView)itemView.findViewById(title_id);
+            txt_title= itemView.findViewById(title_id);
 
             final int source_id= UZResourcesIDFinder.getResIdID("layout_three_source");
-            txt_source= (TextView)itemView.findViewById(source_id);
+            txt_source= itemView.findViewById(source_id);
 
             final int layout_three_top_id= UZResourcesIDFinder.getResIdID("layout_three_top");
-            text_top= (TextView)itemView.findViewById(layout_three_top_id);
+            text_top= itemView.findViewById(layout_three_top_id);
 
 
             final int img1_id= UZResourcesIDFinder.getResIdID("layout_three_img1");
             final int img2_id= UZResourcesIDFinder.getResIdID("layout_three_img2");
-            img1= (ImageView)itemView.findViewById(img1_id);
-            img2= (ImageView)itemView.findViewById(img2_id);
+            img1= itemView.findViewById(img1_id);
+            img2= itemView.findViewById(img2_id);
 
         }else{
             // Any other type returns before styling, so style and every view field stay null.
@@ -184,7 +183,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
         // The placeholder goes in first so a rebound holder shows it until the download finishes.
         if(placeHolderBitmap!=null){
             img.setImageBitmap(placeHolderBitmap);
-            if(-104 ==type){
+            if(CustomAdapter.TYPE_HEADER_TOP_THREE==type){
                 img1.setImageBitmap(placeHolderBitmap);
                 img2.setImageBitmap(placeHolderBitmap);
             }
@@ -194,8 +193,8 @@ public class TopViewHolder extends BaseCommonViewHolder {
             JSONObject data= jsonObject.optJSONObject("data");
             if(data!=null){
                 // These fallback strings are shown when the data has no name or author.
-                final String title= (String)data.optString("name","标题");
-                String source= (String)data.optString("author_name","来源");
+                final String title= data.optString("name","标题");
+                String source= data.optString("author_name","来源");
 
                 txt_title.setText(title);
                 txt_source.setText(source);
@@ -208,7 +207,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
                     int len= images.length();
                     if(len>=1){
                         imgUrl= images.optString(0);
-                        if(-104 ==type){
+                        if(CustomAdapter.TYPE_HEADER_TOP_THREE==type){
                             if(len>=2){
                                 imgUrl1= images.optString(1);
                             }
@@ -238,7 +237,7 @@ public class TopViewHolder extends BaseCommonViewHolder {
 
                 // The second and third URLs are fetched only for the three-image layout; missing
                 // entries stay null and are skipped.
-                if(type== -104){
+                if(type==CustomAdapter.TYPE_HEADER_TOP_THREE){
                     imgUrl1= Util.convertUrl(imgUrl1, imgUrlPrefix);
 
                     imgUrl2= Util.convertUrl(imgUrl2, imgUrlPrefix);

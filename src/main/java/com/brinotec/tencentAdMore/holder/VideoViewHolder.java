@@ -32,11 +32,10 @@ public class VideoViewHolder extends ViewHolder {
         super(view, config, type, placeHolderBitmap, imgUrlPrefix);
 
         final int contentPanelId= UZResourcesIDFinder.getResIdID("contentPanel");
-        contentPanel_View= (FrameLayout)itemView.findViewById(contentPanelId);
+        contentPanel_View= itemView.findViewById(contentPanelId);
 
-        // -1 means MATCH_PARENT; the height comes from the style. Assumes the panel's parent is a
-        // LinearLayout.
-        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(-1, style.bigItem_contentPanel_h);
+        // The height comes from the style. Assumes the panel's parent is a LinearLayout.
+        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, style.bigItem_contentPanel_h);
         contentPanel_View.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams time_params= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -62,7 +61,7 @@ public class VideoViewHolder extends ViewHolder {
         txt_time.setBackgroundDrawable(gradientDrawable);
 
         final int playBtnId= UZResourcesIDFinder.getResIdID("play_btn");
-        ImageView play_btn_imageView= (ImageView)itemView.findViewById(playBtnId);
+        ImageView play_btn_imageView= itemView.findViewById(playBtnId);
 
         RelativeLayout.LayoutParams play_btn_params= new RelativeLayout.LayoutParams(style.bigItem_contentPanel_ContentBtn_w, style.bigItem_contentPanel_ContentBtn_h);
         // The play button keeps a fixed size and sits centred over the content panel.
@@ -78,7 +77,7 @@ public class VideoViewHolder extends ViewHolder {
         bottomPanelView.setBackgroundColor(style.bigItem_bottomPanel_bgColor);
 
         // Full-width bottom panel with a fixed height from the style.
-        LinearLayout.LayoutParams bottom_view_params= new LinearLayout.LayoutParams(-1, style.bigItem_bottomPanel_h);
+        LinearLayout.LayoutParams bottom_view_params= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, style.bigItem_bottomPanel_h);
         bottomPanelView.setPadding(style.bigItem_bottomPanel_PaddingLeft,
                 style.bigItem_bottomPanel_PaddingTop,
                 style.bigItem_bottomPanel_PaddingRight,
@@ -86,7 +85,7 @@ public class VideoViewHolder extends ViewHolder {
         bottomPanelView.setLayoutParams(bottom_view_params);
 
         final int moreButtonId= UZResourcesIDFinder.getResIdID("more_btn");
-        moreBtnView= (ImageView)itemView.findViewById(moreButtonId);
+        moreBtnView= itemView.findViewById(moreButtonId);
 
         LinearLayout.LayoutParams more_btn_params= new LinearLayout.LayoutParams(style.bigItem_bottomPanel_MoreBtn_w, style.bigItem_bottomPanel_MoreBtn_h);
         // Assumes the more button's parent is a LinearLayout.

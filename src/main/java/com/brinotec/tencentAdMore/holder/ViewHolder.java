@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzkit.request.APICloudHttpClient;
+import com.brinotec.tencentAdMore.adapter.CustomAdapter;
 import com.brinotec.tencentAdMore.config.Config;
 import com.brinotec.tencentAdMore.util.DateUtil;
 import com.brinotec.tencentAdMore.util.Util;
@@ -35,13 +36,13 @@ public class ViewHolder extends BaseCommonViewHolder{
 
     public ViewHolder(View itemView, Config config, int type, Bitmap placeHolderBitmap, String imgUrlPrefix) {
         super(itemView);
-        if(type==3){
+        if(type==CustomAdapter.TYPE_VIDEO_ONE){
             style = config.styleHashMap.get("videoOne");
             int txt_source = UZResourcesIDFinder.getResIdID("txt_video_source_time");
-            txt_video_source_time = (TextView) itemView.findViewById(txt_source);
-        }else if(type==4){
+            txt_video_source_time = itemView.findViewById(txt_source);
+        }else if(type==CustomAdapter.TYPE_NEWS_ONE){
             style = config.styleHashMap.get("newsOne");
-        }else if(type==5){
+        }else if(type==CustomAdapter.TYPE_NEWS_THREE){
             style = config.styleHashMap.get("newsThree");
         }else{
             style = config.styleHashMap.get("default");
@@ -53,8 +54,8 @@ public class ViewHolder extends BaseCommonViewHolder{
         int txt_title = UZResourcesIDFinder.getResIdID("txt_title");
         int txt_time = UZResourcesIDFinder.getResIdID("txt_time");
 
-        img = (ImageView) itemView.findViewById(imgId);
-        this.txt_title = (TextView) itemView.findViewById(txt_title);
+        img = itemView.findViewById(imgId);
+        this.txt_title = itemView.findViewById(txt_title);
         this.txt_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.itemTitleSize);
         this.txt_title.setTextColor(style.itemTitleColor);
         this.txt_title.setLineSpacing(1.5f, style.itemTitleLineSpace);
@@ -83,10 +84,10 @@ public class ViewHolder extends BaseCommonViewHolder{
                 });
             }
         }
-        this.txt_time = (TextView) itemView.findViewById(txt_time);
+        this.txt_time = itemView.findViewById(txt_time);
         this.txt_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.itemSubFontSize);
         this.txt_time.setTextColor(style.itemSubFontColor);
-        this.txt_source = (TextView) itemView.findViewById(txt_source);
+        this.txt_source = itemView.findViewById(txt_source);
         this.txt_source.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.itemSubFontSize);
         this.txt_source.setTextColor(style.itemSubFontColor);
         int list_item = UZResourcesIDFinder.getResIdID("list_item");
@@ -112,7 +113,7 @@ public class ViewHolder extends BaseCommonViewHolder{
         String title = data.optString("name","标题");
         int timeInt = data.optInt("createTime",0);
         String time = DateUtil.format(timeInt);
-        if(TYPE==3){
+        if(TYPE==CustomAdapter.TYPE_VIDEO_ONE){
             if(this.txt_video_source_time!=null){
                 this.txt_video_source_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.itemSubFontSize);
                 this.txt_video_source_time.setTextColor(style.itemSubFontColor);
@@ -127,9 +128,9 @@ public class ViewHolder extends BaseCommonViewHolder{
         this.txt_title.setText(title);
 
         String imgUrl1P = null;
-        if(TYPE==3){
+        if(TYPE==CustomAdapter.TYPE_VIDEO_ONE){
             imgUrl1P = data.optString("image");
-        }else if(TYPE==5||TYPE==4){
+        }else if(TYPE==CustomAdapter.TYPE_NEWS_THREE||TYPE==CustomAdapter.TYPE_NEWS_ONE){
             JSONArray images = data.optJSONArray("image");
             if(images!=null&&images.length()>=1){
                 imgUrl1P = images.optString(0);

@@ -23,8 +23,8 @@ public class ViewHolder3 extends ViewHolder {
         super(itemView,  config, type, placeHolderBitmap, imgUrlPrefix);
         int imgId2 = UZResourcesIDFinder.getResIdID("img1");
         int imgId3 = UZResourcesIDFinder.getResIdID("img2");
-        img1 = (ImageView) itemView.findViewById(imgId2);
-        img2 = (ImageView) itemView.findViewById(imgId3);
+        img1 = itemView.findViewById(imgId2);
+        img2 = itemView.findViewById(imgId3);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class Banner extends AbstractBannerADListener {
 
     public void openBanner(UZModuleContext moduleContext){
         this.moduleContext = moduleContext;
-        String fixeOn = moduleContext.optString("fixeOn");
-        if(TextUtils.isEmpty(fixeOn)){
+        String fixedOn = moduleContext.optString("fixeOn");
+        if(TextUtils.isEmpty(fixedOn)){
             Util.callbackError(moduleContext,"fiexOn is null");
             return;
         }
@@ -45,7 +45,7 @@ public class Banner extends AbstractBannerADListener {
         int layout_banner = UZResourcesIDFinder.getResLayoutID("tencent_ad_more_banner");
         View view = View.inflate(module.getContext(), layout_banner, null);
         int bannerAd = UZResourcesIDFinder.getResIdID("banner_ad");
-        ViewGroup banner_ad = (ViewGroup) view.findViewById(bannerAd);
+        ViewGroup banner_ad = view.findViewById(bannerAd);
 
         int x,y,w,h;
         h = 60; w = 300; x = 0; y = 0;
@@ -57,7 +57,7 @@ public class Banner extends AbstractBannerADListener {
             h = rect.optInt("h",h);
             w = rect.optInt("w",w);
         }
-        android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(w, h);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
         lp.leftMargin = x;
         lp.topMargin = y;
 
@@ -69,7 +69,7 @@ public class Banner extends AbstractBannerADListener {
         banner_ad.addView(banner);
         banner.setADListener(this);
         banner.loadAD();
-        module.insertViewToCurWindow(view,lp,fixeOn,fixed);
+        module.insertViewToCurWindow(view,lp,fixedOn,fixed);
         bannerView = view;
     }
 

@@ -378,7 +378,7 @@ public class NativeExpress {
         } else {
             final DisplayMetrics dm = moduleContext.getContext().getResources().getDisplayMetrics();
             // 屏幕高度
-            final int scroHeight = dm.heightPixels;
+            final int screenHeight = dm.heightPixels;
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Uses a one-element array so the listener can change it. show and hidden are sent
             // only when the state flips, not on every scroll.
@@ -387,11 +387,11 @@ public class NativeExpress {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     int position = layoutManager.findFirstVisibleItemPosition();
-                    View firstVisiableChildView = layoutManager.findViewByPosition(position);
-                    int itemHeight = firstVisiableChildView.getHeight();
+                    View firstVisibleChildView = layoutManager.findViewByPosition(position);
+                    int itemHeight = firstVisibleChildView.getHeight();
                     // 估算的列表滚动距离
-                    int top = (position) * itemHeight - firstVisiableChildView.getTop();
-                    if (top > scroHeight * multiple) {
+                    int top = (position) * itemHeight - firstVisibleChildView.getTop();
+                    if (top > screenHeight * multiple) {
                         if (!show[0]) {
                             Util.callback(moduleContext, "show", String.valueOf(top));
                             show[0] = true;
