@@ -83,7 +83,7 @@ public class BaiduAdModule extends UZModule
         
         final Config config = new Config(uzContext);
         
-        mAdView = new AdView(context(), String.valueOf(config.adId));
+        mAdView = new AdView(context(), config.adId);
         
         mAdView.setBackgroundColor(0xFF444444);
         RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(config.w, config.h);
@@ -243,14 +243,14 @@ public class BaiduAdModule extends UZModule
                 //返回给回调 CODE = 3
                 callback(uzContext, 3);
             }
-        }, String.valueOf(config.adId), true);
+        }, config.adId, true);
 		
 	}
 	
 	public void jsmethod_showInterstitialAd(final UZModuleContext uzContext) {
 		final Config config = new Config(uzContext);
 		Log.i("showInterstitialAd", "adid -- " + config.adId);
-		interAd = new InterstitialAd(context(), String.valueOf(config.adId));
+		interAd = new InterstitialAd(context(), config.adId);
 		// Codes here differ from the banner: 2 ready, 3 presented, 4 failed, 5 clicked, 6
 		// dismissed.
 		interAd.setListener(new InterstitialAdListener(){
@@ -405,7 +405,7 @@ public class BaiduAdModule extends UZModule
 	        parentView.setClickable(true);
 	        insertViewToCurWindow(parentView, adLp, config.fixedOn, config.fixed);
 	        // fetchAd needs an Activity, so context() must be one here as well.
-	        fetchAd(uzContext, (Activity)context(), String.valueOf(config.adId), parentView, config);
+	        fetchAd(uzContext, (Activity)context(), config.adId, parentView, config);
 	    }
 	  
 	  public void jsmethod_closeNativeAd(UZModuleContext uzContext){
@@ -429,7 +429,7 @@ public class BaiduAdModule extends UZModule
 		  insertViewToCurWindow(chuileiGrid, adLp, config.fixedOn, config.fixed);
 		  final GridView grid = chuileiGrid;
 		  // Codes as the native ad's: 0 loaded, 1 failed, 2 cell clicked.
-		  new BaiduNative((Activity)context(), String.valueOf(config.adId), new BaiduNative.BaiduNativeNetworkListener() {
+		  new BaiduNative((Activity)context(), config.adId, new BaiduNative.BaiduNativeNetworkListener() {
 			  @Override
 			  public void onNativeFail(NativeErrorCode errorCode) {
 				  callback(uzContext, 1);
