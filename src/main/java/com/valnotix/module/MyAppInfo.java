@@ -58,7 +58,7 @@ public class MyAppInfo extends UZModule {
             String dir = pinfo.applicationInfo.publicSourceDir;
 
             long size = new File(dir).length();                //apk大小
-            long date = new Date(new File(dir).lastModified()).getTime();                //apk最后修改时间
+            long date = new File(dir).lastModified();               //apk最后修改时间
 
             String appName = pManager.getApplicationLabel(pinfo.applicationInfo).toString();
             String packageName = pinfo.applicationInfo.packageName;
@@ -68,13 +68,13 @@ public class MyAppInfo extends UZModule {
             String appDate = dUtils.timestampToDateTime(date,"yyyy-MM-dd HH:mm");
 
             pinfo.applicationInfo.loadIcon(pManager);
-            int typeStr = 2;
+            int appType = 2;
 
             boolean isUserApp = (pinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
-            if (isUserApp == true) { typeStr = 0; }
+            if (isUserApp == true) { appType = 0; }
 
             boolean isSystemApp = (pinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
-            if (isSystemApp == true) { typeStr = 1; }
+            if (isSystemApp == true) { appType = 1; }
 
             Log.v("page", appName + "-"
                     + packageName
@@ -93,7 +93,7 @@ public class MyAppInfo extends UZModule {
                 obj.put("appDir",dir);
                 obj.put("appSize",appSize);
                 obj.put("appDate",appDate);
-                obj.put("appType",typeStr);
+                obj.put("appType",appType);
             } catch (JSONException e) { e.printStackTrace(); }
             array.put(obj);
         }
@@ -119,7 +119,7 @@ public class MyAppInfo extends UZModule {
         List<PackageInfo> apps = new ArrayList<PackageInfo>();
         List<PackageInfo> packlist = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packlist.size(); i++) {
-            PackageInfo pak = (PackageInfo)packlist.get(i);
+            PackageInfo pak = packlist.get(i);
             if (isSys == 0) {
                 if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                     apps.add(pak);
